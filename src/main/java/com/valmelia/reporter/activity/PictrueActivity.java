@@ -1,0 +1,7 @@
+package com.valmelia.reporter.activity;
+
+import android.app.Activity;
+
+public class PictrueActivity extends Activity {
+
+}

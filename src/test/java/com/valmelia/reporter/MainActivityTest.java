@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.valmelia.reporter.activity.AddActivity2;
 import com.valmelia.reporter.activity.MainActivity;
 import com.valmelia.reporter.bean.ExamineBean;
@@ -53,8 +53,8 @@ public class MainActivityTest {
         }
         final ImageView loaded = (ImageView) recyclerView.getChildAt(0).findViewById(R.id.img_tuwen);
         final ImageView broken = (ImageView) recyclerView.getChildAt(2).findViewById(R.id.img_tuwen);
-        PictureServer.await(() -> loaded.getDrawable() instanceof GlideBitmapDrawable && broken.getDrawable() != null);
-        assertTrue(loaded.getDrawable() instanceof GlideBitmapDrawable);
+        PictureServer.await(() -> loaded.getDrawable() instanceof GlideDrawable && broken.getDrawable() != null);
+        assertTrue(loaded.getDrawable() instanceof GlideDrawable);
         assertEquals(R.drawable.image_broken_wide, shadowOf(broken.getDrawable()).getCreatedFromResId());
         ImageView empty = (ImageView) recyclerView.getChildAt(1).findViewById(R.id.img_tuwen);
         assertEquals(R.drawable.banner_default, shadowOf(empty.getDrawable()).getCreatedFromResId());

@@ -3,15 +3,19 @@ package com.valmelia.reporter;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.valmelia.reporter.activity.AddActivity2;
 import com.valmelia.reporter.activity.EditextActivity;
+import com.valmelia.reporter.activity.ImggridActivity;
+import com.valmelia.reporter.activity.PictrueActivity;
 import com.valmelia.reporter.bean.txtandpicBean;
 import com.valmelia.shehong.R;
 
@@ -26,6 +30,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -71,8 +77,8 @@ public class AddActivity2Test {
     }
 
     /** Builds the screen that the last tap started. */
-    <T extends Activity> T opened(Class<T> type) {
-        Intent it = shadowOf(controller.get()).getNextStartedActivity();
+    <T extends Activity> T opened(Activity from, Class<T> type) {
+        Intent it = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), it.getComponent().getClassName());
         return Robolectric.buildActivity(type, it).setup().get();
     }
@@ -90,6 +96,78 @@ public class AddActivity2Test {
         return shadowOf(((ImageView) view(row, R.id.picture)).getDrawable()).getCreatedFromResId();
     }
 
+    /** The picture a row holds, as it opens in PictrueActivity. */
+    String pic(int row) {
+        tap(row, R.id.picture);
+        return shadowOf(controller.get()).getNextStartedActivity().getStringExtra("context");
+    }
+
+    /** Puts picture files p0.png, p1.png, p2.png, and a file that is none, into the album's folder. */
+    String album() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "News/image");
+        dir.mkdirs();
+        for (String name : new String[]{"p0.png", "p1.png", "p2.png", "note.txt"}) {
+            Files.copy(getClass().getResourceAsStream("/News/image/a.png"), new File(dir, name).toPath());
+        }
+        return dir.getAbsolutePath() + "/p";
+    }
+
+    void choose(ImggridActivity grid, int... positions) {
+        GridView gridView = (GridView) grid.findViewById(R.id.grid);
+        assertEquals(3, gridView.getAdapter().getCount());
+        for (int position : positions) {
+            gridView.performItemClick(null, position, position);
+        }
+        grid.findViewById(R.id.btn_ok).performClick();
+        back(grid);
+    }
+
+    @Test
+    public void addsPicturesAfterRow() throws Exception {
+        String path = album();
+        start("一", "a.png", "二", null);
+        tap(0, R.id.btn_add);
+        tap(0, R.id.btn_add_picture);
+        choose(opened(controller.get(), ImggridActivity.class), 2, 0);
+        assertEquals("一,null,null,二,", texts());
+        assertEquals(path + "2.png", pic(1));
+        assertEquals(path + "0.png", pic(2));
+        final ImageView added = (ImageView) view(1, R.id.picture);
+        PictureServer.await(() -> added.getDrawable() instanceof GlideDrawable);
+    }
+
+    @Test
+    public void fillsEmptyPictureWithOne() throws Exception {
+        String path = album();
+        start("一", "a.png", "二", null);
+        tap(1, R.id.picture);
+        ImggridActivity grid = opened(controller.get(), ImggridActivity.class);
+        GridView gridView = (GridView) grid.findViewById(R.id.grid);
+        gridView.performItemClick(null, 0, 0);
+        gridView.performItemClick(null, 1, 1);
+        assertEquals("最多选择1张图片", ShadowToast.getTextOfLatestToast());
+        choose(grid, 0, 1);
+        assertEquals("一,二,", texts());
+        assertEquals(path + "1.png", pic(1));
+    }
+
+    @Test
+    public void replacesPictureThroughPictrueActivity() throws Exception {
+        String path = album();
+        PictureServer.start();
+        start("一", "a.png", "二", null);
+        tap(0, R.id.picture);
+        PictrueActivity picture = opened(controller.get(), PictrueActivity.class);
+        assertEquals("编辑图片", picture.getTitle().toString());
+        final ImageView shown = (ImageView) picture.findViewById(R.id.picture);
+        PictureServer.await(() -> shown.getDrawable() instanceof GlideDrawable);
+        picture.findViewById(R.id.btn_replace).performClick();
+        ImggridActivity grid = opened(picture, ImggridActivity.class);
+        choose(grid, 2);
+        assertEquals("一,二,", texts());
+        assertEquals(path + "2.png", pic(0));
+    }
+
     @Test
     public void showsEntriesWithArrows() throws Exception {
         PictureServer.start();
@@ -103,8 +181,6 @@ public class AddActivity2Test {
         assertEquals(R.drawable.img_txt, shown(0));
         final ImageView loaded = (ImageView) view(1, R.id.picture);
         PictureServer.await(() -> loaded.getDrawable() instanceof GlideDrawable && shown(2) == R.drawable.pictures_no);
-        assertTrue(loaded.getDrawable() instanceof GlideDrawable);
-        assertEquals(R.drawable.pictures_no, shown(2));
     }
 
     @Test
@@ -156,7 +232,7 @@ public class AddActivity2Test {
     public void editsAndAddsText() {
         start("一", null, "二", null, "三", null);
         tap(1, R.id.txt_content);
-        EditextActivity editor = opened(EditextActivity.class);
+        EditextActivity editor = opened(controller.get(), EditextActivity.class);
         assertEquals("编辑文字", editor.getTitle().toString());
         EditText edit = (EditText) editor.findViewById(R.id.edit_content);
         assertEquals("二", edit.getText().toString());
@@ -167,7 +243,7 @@ public class AddActivity2Test {
 
         tap(0, R.id.btn_add);
         tap(0, R.id.btn_add_text);
-        editor = opened(EditextActivity.class);
+        editor = opened(controller.get(), EditextActivity.class);
         ((EditText) editor.findViewById(R.id.edit_content)).setText("新");
         editor.findViewById(R.id.btn_save).performClick();
         back(editor);

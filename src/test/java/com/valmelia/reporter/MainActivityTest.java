@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +53,6 @@ public class MainActivityTest {
         final ImageView loaded = (ImageView) recyclerView.getChildAt(0).findViewById(R.id.img_tuwen);
         final ImageView broken = (ImageView) recyclerView.getChildAt(2).findViewById(R.id.img_tuwen);
         PictureServer.await(() -> loaded.getDrawable() instanceof GlideDrawable && broken.getDrawable() != null);
-        assertTrue(loaded.getDrawable() instanceof GlideDrawable);
         assertEquals(R.drawable.image_broken_wide, shadowOf(broken.getDrawable()).getCreatedFromResId());
         ImageView empty = (ImageView) recyclerView.getChildAt(1).findViewById(R.id.img_tuwen);
         assertEquals(R.drawable.banner_default, shadowOf(empty.getDrawable()).getCreatedFromResId());

@@ -9,6 +9,8 @@ import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertTrue;
+
 /**
  * The picture server of the "ip" setting for the tests: serves src/test/resources on 127.0.0.1:8080.
  */
@@ -29,11 +31,12 @@ public class PictureServer {
         }
     }
 
-    /** Runs the main looper until Glide's pictures have landed. */
+    /** Runs the main looper until Glide's pictures have landed, or fails. */
     public static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200 && !done.call(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+        assertTrue(done.call());
     }
 }

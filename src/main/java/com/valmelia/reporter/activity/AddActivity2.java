@@ -60,6 +60,18 @@ public class AddActivity2 extends Activity {
                 dataList.get(onclick_position).setTxt(txt);
             }
         }
+        ArrayList<String> pics = intent.getStringArrayListExtra("pics");
+        if (pics != null && !pics.isEmpty()) {
+            if (intent.getBooleanExtra("add", false)) {
+                for (int i = 0; i < pics.size(); i++) {
+                    txtandpicBean bean = new txtandpicBean();
+                    bean.setPic(pics.get(i));
+                    dataList.add(onclick_position + 1 + i, bean);
+                }
+            } else {
+                dataList.get(onclick_position).setPic(pics.get(0));
+            }
+        }
         adapter.notifyDataSetChanged();
     }
 }

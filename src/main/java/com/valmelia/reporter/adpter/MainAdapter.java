@@ -78,7 +78,8 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
             });
         }
         // Image paths are always treated as relative: ip + Contacts.IP + "/" + img. An empty path
-        // shows banner_default, and failed loads show image_broken_wide.
+        // cancels the recycled view's pending load and shows banner_default, and failed loads show
+        // image_broken_wide.
         if (!TextUtils.isEmpty(dataList.get(position).getImg())) {
             Glide.with(context)
                     .load(ip + Contacts.IP + "/" + dataList.get(position).getImg())
@@ -87,12 +88,14 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
                     .crossFade()
                     .into(viewHolder.img_picture);
         } else {
+            Glide.clear(viewHolder.img_picture);
             viewHolder.img_picture.setImageResource(R.drawable.banner_default);
         }
 
         viewHolder.txt_content.setText(dataList.get(position).getRecordtitle() + "");
         // Status codes: "0" editing, "1" in review, "-1" approved. Any other value, or an empty
-        // one, leaves the label as last set on this possibly recycled view.
+        // one, leaves the label empty on this possibly recycled view.
+        viewHolder.checkStatus.setText("");
         if (!TextUtils.isEmpty(dataList.get(position).getCheckStatus())) {
             if (dataList.get(position).getCheckStatus().equals("0")) {
                 viewHolder.checkStatus.setText("编辑中");

@@ -74,9 +74,10 @@ public class MyAdpter extends BaseAdapter {
             hodel = (ViewHodel) convertView.getTag();
         }
 
-        // Same rule as MainAdapter: an empty path shows banner_default, otherwise the path is
-        // loaded relative to ip + Contacts.IP.
+        // Same rule as MainAdapter: an empty path cancels the recycled view's pending load and shows
+        // banner_default, otherwise the path is loaded relative to ip + Contacts.IP.
         if (TextUtils.isEmpty(dataList.get(position).getImg())) {
+            Glide.clear(hodel.img_picture);
             hodel.img_picture.setImageResource(R.drawable.banner_default);
         } else {
             Glide.with(context)
@@ -89,8 +90,9 @@ public class MyAdpter extends BaseAdapter {
         }
 
         hodel.txt_content.setText(dataList.get(position).getRecordtitle() + "");
-        // Same status mapping as MainAdapter. Unknown or empty codes leave the label as last set
-        // on this recycled view.
+        // Same status mapping as MainAdapter. Unknown or empty codes leave the label empty on this
+        // recycled view.
+        hodel.checkStatus.setText("");
         if (!TextUtils.isEmpty(dataList.get(position).getCheckStatus())) {
             if (dataList.get(position).getCheckStatus().equals("0")) {
                 hodel.checkStatus.setText("编辑中");

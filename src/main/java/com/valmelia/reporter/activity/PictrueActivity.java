@@ -24,7 +24,7 @@ public class PictrueActivity extends Activity {
         // Same URL rules as CustomAdapter.
         String pic = intent.getStringExtra("context");
         if (!pic.contains("/News/image/") && !pic.contains("http")) {
-            pic = getString(R.string.ip) + Contacts.IP + "/" + pic;
+            pic = getString(R.string.ip) + Contacts.IMAGE_PATH + "/" + pic;
         }
         Glide.with(this)
                 .load(pic)

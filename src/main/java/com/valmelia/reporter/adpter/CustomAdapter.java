@@ -268,7 +268,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ViewHolder
         } else {
             // URL rules, checked in order. A path containing "/News/image/" loads unchanged. One
             // without "http" is treated as relative and prefixed, e.g. "a.jpg" becomes ip +
-            // Contacts.IP + "/a.jpg". Anything else loads as given. Failed loads show pictures_no.
+            // Contacts.IMAGE_PATH + "/a.jpg". Anything else loads as given. Failed loads show pictures_no.
             if (dataList.get(position).getPic().contains("/News/image/")){
                 Glide.with(context)
                         .load(dataList.get(position).getPic())
@@ -278,7 +278,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ViewHolder
                         .into(viewHolder.img_picture);
             }else if (!dataList.get(position).getPic().contains("http")){
                 Glide.with(context)
-                        .load(ip+ Contacts.IP+"/"+dataList.get(position).getPic())
+                        .load(ip+ Contacts.IMAGE_PATH+"/"+dataList.get(position).getPic())
                         .error(R.drawable.pictures_no)
                         .centerCrop()
                         .crossFade()

@@ -77,12 +77,12 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
                 }
             });
         }
-        // Image paths are always treated as relative: ip + Contacts.IP + "/" + img. An empty path
+        // Image paths are always treated as relative: ip + Contacts.IMAGE_PATH + "/" + img. An empty path
         // cancels the recycled view's pending load and shows banner_default, and failed loads show
         // image_broken_wide.
         if (!TextUtils.isEmpty(dataList.get(position).getImg())) {
             Glide.with(context)
-                    .load(ip + Contacts.IP + "/" + dataList.get(position).getImg())
+                    .load(ip + Contacts.IMAGE_PATH + "/" + dataList.get(position).getImg())
                     .error(R.drawable.image_broken_wide)
                     .centerCrop()
                     .crossFade()

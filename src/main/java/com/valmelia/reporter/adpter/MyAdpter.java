@@ -75,13 +75,13 @@ public class MyAdpter extends BaseAdapter {
         }
 
         // Same rule as MainAdapter: an empty path cancels the recycled view's pending load and shows
-        // banner_default, otherwise the path is loaded relative to ip + Contacts.IP.
+        // banner_default, otherwise the path is loaded relative to ip + Contacts.IMAGE_PATH.
         if (TextUtils.isEmpty(dataList.get(position).getImg())) {
             Glide.clear(hodel.img_picture);
             hodel.img_picture.setImageResource(R.drawable.banner_default);
         } else {
             Glide.with(context)
-                    .load(ip + Contacts.IP + "/" + dataList.get(position).getImg())
+                    .load(ip + Contacts.IMAGE_PATH + "/" + dataList.get(position).getImg())
                     .error(R.drawable.image_broken_wide)
                     .centerCrop()
                     .crossFade()

@@ -4,5 +4,5 @@ public class Contacts {
     /**
      * Path under which the server at the "ip" setting serves pictures.
      */
-    public static final String IP = "/News/image";
+    public static final String IMAGE_PATH = "/News/image";
 }

@@ -102,12 +102,12 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ViewHolder
                         // are copied into a new bean, the upper entry is removed, and the copy is
                         // reinserted. Only text and picture carry over. The up arrow is hidden on
                         // the first row, so position - 1 is at least 0 whenever it can be pressed.
-                        txtandpicBean examineBean2 = new txtandpicBean();
-                        examineBean2.setTxt(dataList.get(getPosition()-1).getTxt());
-                        examineBean2.setPic(dataList.get(getPosition()-1).getPic());
+                        txtandpicBean movedBean = new txtandpicBean();
+                        movedBean.setTxt(dataList.get(getPosition()-1).getTxt());
+                        movedBean.setPic(dataList.get(getPosition()-1).getPic());
                         dataList.remove(ViewHolder.this.getPosition()-1);
                         notifyItemRemoved(ViewHolder.this.getPosition()-1);
-                        dataList.add(getPosition(),examineBean2);
+                        dataList.add(getPosition(),movedBean);
                         notifyItemInserted(getPosition());
                         notifyItemChanged(ViewHolder.this.getPosition()-1);
                         notifyItemChanged(ViewHolder.this.getPosition());
@@ -122,12 +122,12 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ViewHolder
                         // Mirror of the up arrow. This row's text and picture are copied, the row
                         // is removed, and the copy is reinserted one place lower. The down arrow
                         // is hidden on the last row, so position + 1 stays within the list.
-                        txtandpicBean examineBean1 = new txtandpicBean();
-                        examineBean1.setTxt(dataList.get(getPosition()).getTxt());
-                        examineBean1.setPic(dataList.get(getPosition()).getPic());
+                        txtandpicBean movedBean = new txtandpicBean();
+                        movedBean.setTxt(dataList.get(getPosition()).getTxt());
+                        movedBean.setPic(dataList.get(getPosition()).getPic());
                         dataList.remove(ViewHolder.this.getPosition());
                         notifyItemRemoved(ViewHolder.this.getPosition());
-                        dataList.add(getPosition()+1,examineBean1);
+                        dataList.add(getPosition()+1,movedBean);
                         notifyItemInserted(getPosition()+1);
                         notifyItemChanged(ViewHolder.this.getPosition()+1);
                         notifyItemChanged(ViewHolder.this.getPosition());
